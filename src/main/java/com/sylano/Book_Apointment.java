@@ -935,7 +935,6 @@ public class Book_Apointment extends BaseAppCompactActivity implements View.OnCl
         });
         dialogBuilder.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                sttime = spin.getSelectedItem().toString();
                 dialog.dismiss();
             }
         });
@@ -994,7 +993,7 @@ public class Book_Apointment extends BaseAppCompactActivity implements View.OnCl
      */
     private void GetTimeSloat() {
         if (isInternetOn()) {
-            pDialog = CommonParams.createProgressDialog(this);
+            final ProgressDialog pDialog = CommonParams.createProgressDialog(this);
             AndroidNetworking.get("https://booking.example/api/time-slot/get")
                     .setPriority(Priority.HIGH)
                     .build()

@@ -290,7 +290,7 @@ public class Dashboard extends BaseAppCompactActivity implements View.OnClickLis
             sendToNextActivity(View_Apointment.class);
         }
         if (view == gallery) {
-            sendToNextActivity(Gallery.class);
+            sendToNextActivity(AllImages.class);
         }
         // The feedback tile opens the connect popup with survey, complaint, phone and email
         // choices.
@@ -326,7 +326,7 @@ public class Dashboard extends BaseAppCompactActivity implements View.OnClickLis
             drawerLayout.closeDrawers();
         }
         if (view == d_gallery) {
-            sendToNextActivity(Gallery.class);
+            sendToNextActivity(AllImages.class);
             drawerLayout.closeDrawers();
         }
         if (view == d_location) {

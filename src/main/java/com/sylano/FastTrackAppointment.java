@@ -805,7 +805,6 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
         });
         dialogBuilder.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                sttime = spin.getSelectedItem().toString();
                 dialog.dismiss();
             }
         });
@@ -853,7 +852,7 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
 
     private void GetTimeSloat() {
         if (isInternetOn()) {
-            pDialog = CommonParams.createProgressDialog(this);
+            final ProgressDialog pDialog = CommonParams.createProgressDialog(this);
             AndroidNetworking.get("http://booking.example/section/uae/consular/api/time-slot/get").
                     setPriority(Priority.HIGH).
                     build().getAsJSONObject(new JSONObjectRequestListener() {

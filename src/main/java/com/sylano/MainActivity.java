@@ -104,7 +104,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
             overridePendingTransition(R.anim.activity_open_translate,R.anim.activity_close_scale);
 
         }if(v==gallery){
-            Intent i = new Intent(getApplicationContext(), PlayVideo.class);
+            Intent i = new Intent(getApplicationContext(), AllImages.class);
             startActivity(i);
             overridePendingTransition(R.anim.activity_open_translate,R.anim.activity_close_scale);
 

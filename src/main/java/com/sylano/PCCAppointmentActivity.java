@@ -977,9 +977,7 @@ public class PCCAppointmentActivity extends BaseAppCompactActivity implements Vi
 
         dialogBuilder.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // Cancel still records the shown slot in sttime, but since GetHolidays is not
-                // called the date field is left as it was.
-                sttime=spin.getSelectedItem().toString();
+                // Cancel keeps the slot already checked; the date field is left as it was.
 
                 dialog.dismiss();
             }
@@ -1063,7 +1061,7 @@ public class PCCAppointmentActivity extends BaseAppCompactActivity implements Vi
     }
     private void GetTimeSloat() {
         if (isInternetOn()) {
-              pDialog = CommonParams.createProgressDialog(this);
+              final ProgressDialog pDialog = CommonParams.createProgressDialog(this);
 
             AndroidNetworking.get("https://booking.example/api/time-slot/pcc")
                     .setPriority(Priority.HIGH)

@@ -84,10 +84,11 @@ public class Reshedule_Apointment extends BaseAppCompactActivity implements View
     Calendar currentCalendar;
     int countholiday;
     /**
-     * String.matches tests the whole text, so it must be exactly one letter and eight digits, such
-     * as A12345678.
+     * String.matches tests the whole text: one letter and eight digits, such as A12345678, or one
+     * letter and seven digits, the two forms booking accepts.
      */
     String regexp1 = "[a-zA-Z]{1}[0-9]{8}";
+    String regexp2 = "[a-zA-Z]{1}[0-9]{7}";
     ProgressDialog pDialog;
     XYZUtils xyzUtils;
     JSONObject apointmentjson;
@@ -244,7 +245,7 @@ public class Reshedule_Apointment extends BaseAppCompactActivity implements View
                 edmobile.setError(getResources().getString(R.string.valid_mobile));
             } else if (edpassport.getText().toString().trim().length() == 0) {
                 edpassport.setError(getResources().getString(R.string.valid_passport));
-            } else if (edpassport.getText().toString().matches(regexp1)==false) {
+            } else if (!edpassport.getText().toString().matches(regexp1) && !edpassport.getText().toString().matches(regexp2)) {
                 edpassport.setError(getResources().getString(R.string.valid_passport));
             }else if (eddate.getText().toString().trim().length() == 0) {
                 eddate.setError(getResources().getString(R.string.valid_aptdate));

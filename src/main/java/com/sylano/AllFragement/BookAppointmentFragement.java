@@ -711,7 +711,6 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
             });
             dialogBuilder.setNegativeButton(getResources().getString(R.string.Cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    sttime = spin.getSelectedItem().toString();
                     dialog.dismiss();
                 }
             });
