@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -16,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.stacktips.view.CustomCalendarView;
 import com.stacktips.view.DayView;
@@ -24,6 +27,8 @@ import com.stacktips.view.DayView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +61,26 @@ final class Harness {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
+    /**
+     * A text toast as a device makes it for an app that targets 29 or lower: with its own view, a
+     * message view inside. The host's toast has no view.
+     */
+    @Implements(Toast.class)
+    public static class TextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = new Toast(context);
+            LinearLayout view = new LinearLayout(context);
+            TextView message = new TextView(context);
+            message.setId(android.R.id.message);
+            view.addView(message);
+            toast.setView(view);
+            toast.setDuration(duration);
+            toast.setText(text);
+            return toast;
+        }
+    }
+
     static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(app(), type));
     }
@@ -81,6 +106,14 @@ final class Harness {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            idle();
+        }
+    }
+
+    /** Runs the main thread for a second, long enough for a request to this machine to be answered. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
             idle();
         }
     }

@@ -22,6 +22,7 @@ public class UAEPackageDetail_Fragement extends BaseAppFragments implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.packagedetailsecond, container, false);
+        initview(view);
         return view;
     }
 
