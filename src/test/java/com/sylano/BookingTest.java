@@ -41,7 +41,7 @@ public class BookingTest {
 
     static MaterialSpinner chooseCity(Activity screen) {
         final MaterialSpinner city = (MaterialSpinner) screen.findViewById(R.id.city);
-        await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1);
+        await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1 && !busy() && registered(screen));
         city.setSelection(1);
         idle();
         return city;
@@ -286,9 +286,7 @@ public class BookingTest {
         if (weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY) {
             start.add(Calendar.DATE, 2);
         }
-        Calendar yesterdayOfStart = (Calendar) start.clone();
-        yesterdayOfStart.add(Calendar.DATE, -1);
-        assertFalse(cell(screen, yesterdayOfStart).isClickable());
+        assertFalse(cell(screen, start).isClickable());
         Calendar first = (Calendar) start.clone();
         first.add(Calendar.DATE, 1);
         assertTrue(cell(screen, first).isClickable());
@@ -298,10 +296,7 @@ public class BookingTest {
         assertTrue(count > 0);
         final Calendar last = (Calendar) start.clone();
         last.add(Calendar.DATE, 16 + count);
-        await(() -> {
-            screen.findViewById(R.id.calendarView);
-            return cell(screen, last).isClickable();
-        });
+        await(() -> cell(screen, last).isClickable());
         Calendar after = (Calendar) last.clone();
         after.add(Calendar.DATE, 1);
         assertFalse(cell(screen, after).isClickable());

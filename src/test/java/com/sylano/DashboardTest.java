@@ -322,9 +322,10 @@ public class DashboardTest {
         tap(R.id.Previous);
         assertEquals(flipper.getChildCount() - 1, flipper.getDisplayedChild());
 
-        show(dashboard, new BookAppointmentFragement());
+        final BookAppointmentFragement booking = new BookAppointmentFragement();
+        show(dashboard, booking);
         final MaterialSpinner city = (MaterialSpinner) current().getView().findViewById(R.id.city);
-        await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1);
+        await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1 && registered(booking));
         city.setSelection(1);
         idle();
         for (DayView day : days(dashboard)) {

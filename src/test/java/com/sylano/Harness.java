@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -146,6 +147,30 @@ final class Harness {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Whether a booking screen's device registration has answered; its answer rebuilds the city
+     * spinner, so a city is chosen after it.
+     */
+    static boolean registered(Object screen) {
+        try {
+            java.lang.reflect.Field userId = screen.getClass().getDeclaredField("userId");
+            userId.setAccessible(true);
+            return userId.get(screen) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether a progress dialog still blocks the screen. */
+    static boolean busy() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ProgressDialog && shown.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Presses a button of the dialog shown last. */
