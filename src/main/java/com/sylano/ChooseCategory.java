@@ -82,7 +82,8 @@ public class ChooseCategory extends BaseAppCompactActivity implements View.OnCli
                 if (b) {
                     check = 1;
                 } else {
-                    check = 0;
+                    // Fast track may be the button checked now; its own listener has run already.
+                    check = fasttrack.isChecked() ? 2 : 0;
                 }
             }
         });
@@ -95,7 +96,7 @@ public class ChooseCategory extends BaseAppCompactActivity implements View.OnCli
                     check = 2;
                     confirmAlert();
                 } else {
-                    check = 0;
+                    check = general.isChecked() ? 1 : 0;
                 }
             }
         });

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -195,6 +196,25 @@ public class BookingTest {
     }
 
     @Test
+    public void categoryFollowsTheCheckedButtonAfterTheServersRefusal() throws Exception {
+        java.io.File photo = new java.io.File(app().getFilesDir(), "photo.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent intent = new Intent(app(), ChooseCategory.class).putExtra("entryPermitImage", photo.getPath())
+                .putExtra("gamcaMedicalImage", photo.getPath()).putExtra("police", "a").putExtra("name", "Asha Menon")
+                .putExtra("mobile", "9876543210").putExtra("passport", "G1234567").putExtra("bookingDate", "2020-01-06")
+                .putExtra("cityId", "1").putExtra("bookingTime", "10:00 am -10:30 am").putExtra("userId", "1");
+        ChooseCategory category = start(ChooseCategory.class, intent);
+        ((RadioButton) category.findViewById(R.id.fasttrack)).setChecked(true);
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(() -> "Appointments can be booked from tomorrow on".equals(toast()));
+        ShadowToast.reset();
+        ((RadioButton) category.findViewById(R.id.general)).setChecked(true);
+        click(category, R.id.bookappontment);
+        await(() -> "Appointments can be booked from tomorrow on".equals(toast()));
+        assertFalse(category.isFinishing());
+    }
+
+    @Test
     public void bookingFormIsCheckedInOrder() {
         Book_Apointment screen = start(Book_Apointment.class);
         chooseCity(screen).setSelection(0);
@@ -226,6 +246,26 @@ public class BookingTest {
         click(screen, R.id.bookapt);
         assertEquals("Please capture the entry permit", toast());
         assertNull(started());
+    }
+
+    @Test
+    public void rescheduleFormIsCheckedInOrderAndTakesTheSevenDigitPassport() {
+        Intent intent = new Intent(app(), Reshedule_Apointment.class).putExtra("name", "").putExtra("mobile", "98765")
+                .putExtra("passport", "AB12").putExtra("date", "").putExtra("city", "New Delhi").putExtra("time", "")
+                .putExtra("id", "0").putExtra("gamca", "").putExtra("entry", "").putExtra("police", "");
+        Reshedule_Apointment screen = start(Reshedule_Apointment.class, intent);
+        click(screen, R.id.bookapt);
+        assertEquals("Please enter your name", error(screen, R.id.input_username));
+        type(screen, R.id.input_username, "Asha Menon");
+        click(screen, R.id.bookapt);
+        assertEquals("Please enter a valid 10-digit mobile number", error(screen, R.id.mobile));
+        type(screen, R.id.mobile, "9876543210");
+        click(screen, R.id.bookapt);
+        assertEquals("Please enter a valid passport number", error(screen, R.id.passport));
+        type(screen, R.id.passport, "A1234567");
+        click(screen, R.id.bookapt);
+        assertNull(error(screen, R.id.passport));
+        assertEquals("Please select an appointment date", error(screen, R.id.date));
     }
 
     @Test
