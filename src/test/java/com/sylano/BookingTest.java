@@ -313,7 +313,7 @@ public class BookingTest {
                     return cell;
                 }
             }
-            ((android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.calendarView)).getChildAt(0)).getChildAt(2).performClick();
+            nextMonth(screen);
         }
         throw new AssertionError("no cell for " + day.getTime());
     }

@@ -22,7 +22,6 @@ import com.sylano.AllFragement.HappinessFragement;
 import com.sylano.AllFragement.HomeFragement;
 import com.sylano.AllFragement.UAEPackageDetail_Fragement;
 import com.sylano.AllFragement.VisaFastTrackServiceFragement;
-import com.stacktips.view.DayView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -328,13 +327,7 @@ public class DashboardTest {
         await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1 && registered(booking));
         city.setSelection(1);
         idle();
-        for (DayView day : days(dashboard)) {
-            if (day.isClickable() && open(day.getDate())) {
-                day.performClick();
-                break;
-            }
-        }
-        idle();
+        tapDay(dashboard, Harness::open);
         press(DialogInterface.BUTTON_POSITIVE);
         await(() -> text(current().getView().findViewById(R.id.date)).length() > 0);
     }

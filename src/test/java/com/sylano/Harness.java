@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.stacktips.view.CustomCalendarView;
 import com.stacktips.view.DayView;
 
 import org.robolectric.Robolectric;
@@ -228,7 +227,6 @@ final class Harness {
 
     /** Taps the first clickable day that the test accepts, turning to the next month when needed. */
     static Date tapDay(Activity activity, Predicate<Date> wanted) {
-        CustomCalendarView calendar = (CustomCalendarView) activity.findViewById(R.id.calendarView);
         for (int month = 0; month < 3; month++) {
             for (DayView day : days(activity)) {
                 if (day.isClickable() && wanted.test(day.getDate())) {
@@ -237,8 +235,14 @@ final class Harness {
                     return day.getDate();
                 }
             }
-            ((ViewGroup) calendar.getChildAt(0)).getChildAt(2).performClick();
+            nextMonth(activity);
         }
         throw new AssertionError("no such day");
+    }
+
+    /** Turns the calendar to the next month with its ">" button. */
+    static void nextMonth(Activity activity) {
+        ViewGroup calendar = (ViewGroup) activity.findViewById(R.id.calendarView);
+        ((ViewGroup) calendar.getChildAt(0)).getChildAt(2).performClick();
     }
 }
