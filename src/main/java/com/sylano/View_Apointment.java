@@ -21,6 +21,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.sylano.model.ViewAptModel;
 
 import org.json.JSONArray;
@@ -31,8 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the appointments booked from this device: the stored push token is sent, and the server
- * answers the appointments of the user registered with it.
+ * Lists the appointments booked from this device: the stored push token (or, before one is
+ * stored, the token the booking screens register with) is sent, and the server answers the
+ * appointments of the user registered with it.
  */
 public class View_Apointment extends BaseAppCompactActivity {
     RecyclerView recyclerView;
@@ -55,6 +57,9 @@ public class View_Apointment extends BaseAppCompactActivity {
             device_id = cursor.getString(0);
         }
         cursor.close();
+        if (device_id == null) {
+            device_id = FirebaseInstanceId.getInstance().getToken();
+        }
         findAppointments();
     }
 

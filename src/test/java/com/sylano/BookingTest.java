@@ -95,11 +95,16 @@ public class BookingTest {
         Book_Apointment screen = start(Book_Apointment.class);
         String date = fillForm(screen, passport, slot);
         click(screen, R.id.bookapt);
+        bookGeneral(date, passport);
+        return date;
+    }
+
+    /** Books the form a screen handed to ChooseCategory in the general category. */
+    static void bookGeneral(String date, String passport) {
         ChooseCategory category = next(ChooseCategory.class);
         ((RadioButton) category.findViewById(R.id.general)).setChecked(true);
         click(category, R.id.bookappontment);
         awaitConfirmation(category, date, passport);
-        return date;
     }
 
     @Test
@@ -146,6 +151,13 @@ public class BookingTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void appointmentListOpensBeforeAnyTokenIsStored() {
+        RecyclerView recycler = appointments();
+        assertEquals(recycler.getAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE,
+                recycler.getRootView().findViewById(R.id.empty).getVisibility());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.ViewFlipper;
@@ -231,6 +232,7 @@ public class DashboardTest {
         assertEquals("tel:+91-11-5550 0100", dial.getDataString());
         click(dashboard, R.id.email);
         assertTrue(dialog().isShowing());
+        assertEquals("Embassy, New Delhi\ndelhi@consulate.example", text(((ViewGroup) dialog().findViewById(R.id.delhi)).getChildAt(0)));
         assertNotNull(dialog().findViewById(R.id.keralacall));
         click(dashboard, R.id.comlaintandsuggestion);
         assertEquals(ComplaintSuggestion.class.getName(), started().getComponent().getClassName());
@@ -315,6 +317,7 @@ public class DashboardTest {
 
         show(dashboard, new UAEPackageDetail_Fragement());
         ViewFlipper flipper = (ViewFlipper) current().getView().findViewById(R.id.ViewFlipper01);
+        assertTrue(text(flipper.getCurrentView()).length() > 0);
         tap(R.id.Next);
         assertEquals(1, flipper.getDisplayedChild());
         tap(R.id.Previous);
@@ -330,5 +333,13 @@ public class DashboardTest {
         tapDay(dashboard, Harness::open);
         press(DialogInterface.BUTTON_POSITIVE);
         await(() -> text(current().getView().findViewById(R.id.date)).length() > 0);
+        String date = text(dashboard, R.id.date);
+        BookingTest.typeApplicant(dashboard, "H1234567");
+        click(dashboard, R.id.gamsc);
+        photo(dashboard);
+        click(dashboard, R.id.entrypermit);
+        photo(dashboard);
+        click(dashboard, R.id.bookapt);
+        BookingTest.bookGeneral(date, "H1234567");
     }
 }

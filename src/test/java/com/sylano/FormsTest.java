@@ -82,7 +82,7 @@ public class FormsTest {
         assertEquals("VB100300", result.getStringExtra("barcode"));
         shadowOf(screen).receiveResult(request.intent, shadowOf(scanner).getResultCode(), result);
         await(() -> dialog() != null && dialog().findViewById(R.id.message) != null);
-        assertTrue(text(dialog().findViewById(R.id.message)).startsWith("<b>Visa in process</b>"));
+        assertTrue(text(dialog().findViewById(R.id.message)).startsWith("Visa in process\nCollect"));
 
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("barcode", "VB999999"));
         await(() -> "Please try again".equals(toast()));

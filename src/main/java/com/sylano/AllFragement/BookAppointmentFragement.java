@@ -270,6 +270,7 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
                 Intent intent = new Intent(getActivity(), ChooseCategory.class);
                 intent.putExtra("entryPermitImage", img1);
                 intent.putExtra("gamcaMedicalImage", img2);
+                intent.putExtra("police", "a");
                 intent.putExtra("name", stname);
                 intent.putExtra("mobile", stmobile);
                 intent.putExtra("passport", stpassport);
