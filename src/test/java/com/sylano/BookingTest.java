@@ -41,8 +41,13 @@ public class BookingTest {
     }
 
     static MaterialSpinner chooseCity(Activity screen) {
+        return chooseCity(screen, screen);
+    }
+
+    /** Chooses the first city once the form (the screen, or the fragment it hosts) has registered the device. */
+    static MaterialSpinner chooseCity(Activity screen, Object form) {
         final MaterialSpinner city = (MaterialSpinner) screen.findViewById(R.id.city);
-        await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1 && !busy() && registered(screen));
+        await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1 && !busy() && registered(form));
         city.setSelection(1);
         idle();
         return city;
@@ -65,8 +70,13 @@ public class BookingTest {
     }
 
     /** Fills a booking screen's form on an open day in the given slot, photos included; gives the date. */
-    static String fillForm(final Activity screen, String passport, int slot) {
-        chooseCity(screen);
+    static String fillForm(Activity screen, String passport, int slot) {
+        return fillForm(screen, screen, passport, slot);
+    }
+
+    /** The same for a form that the screen hosts in a fragment. */
+    static String fillForm(final Activity screen, Object form, String passport, int slot) {
+        chooseCity(screen, form);
         typeApplicant(screen, passport);
         tapDay(screen, Harness::open);
         pickSlot(slot, DialogInterface.BUTTON_POSITIVE);

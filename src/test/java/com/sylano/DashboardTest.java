@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import Utils.DatabaseHandler;
-import fr.ganfra.materialspinner.MaterialSpinner;
 
 /** Dashboard: its home tiles, drawer, bottom bar and popups, and the fragments it hosts. */
 @RunWith(RobolectricTestRunner.class)
@@ -326,19 +325,7 @@ public class DashboardTest {
 
         final BookAppointmentFragement booking = new BookAppointmentFragement();
         show(dashboard, booking);
-        final MaterialSpinner city = (MaterialSpinner) current().getView().findViewById(R.id.city);
-        await(() -> city.getAdapter() != null && city.getAdapter().getCount() > 1 && registered(booking));
-        city.setSelection(1);
-        idle();
-        tapDay(dashboard, Harness::open);
-        press(DialogInterface.BUTTON_POSITIVE);
-        await(() -> text(current().getView().findViewById(R.id.date)).length() > 0);
-        String date = text(dashboard, R.id.date);
-        BookingTest.typeApplicant(dashboard, "H1234567");
-        click(dashboard, R.id.gamsc);
-        photo(dashboard);
-        click(dashboard, R.id.entrypermit);
-        photo(dashboard);
+        String date = BookingTest.fillForm(dashboard, booking, "H1234567", 0);
         click(dashboard, R.id.bookapt);
         BookingTest.bookGeneral(date, "H1234567");
     }
