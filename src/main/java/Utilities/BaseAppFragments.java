@@ -28,11 +28,13 @@ public class BaseAppFragments extends Fragment {
 
     public void replaceFragment(FragmentActivity activity, Fragment fragmentName, String frgamentTag, boolean isBackStackNeeded) {
 
-        // The replace is always added to the back stack, so Back returns to the fragment that was
-        // in R.id.layout_container.
+        // With isBackStackNeeded the replace is added to the back stack, so Back returns to the
+        // fragment that was in R.id.layout_container.
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.layout_container, fragmentName, frgamentTag);
-        ft.addToBackStack(null);
+        if (isBackStackNeeded) {
+            ft.addToBackStack(null);
+        }
         ft.commit();
     }
 }

@@ -196,7 +196,7 @@ Log.e("idd",id);
                                 successCode = response.getString("status");
                                 message = response.getString("message");
                                 if (successCode.equals("true")) {
-pDialog.hide();
+pDialog.dismiss();
                                     Toast.makeText(context,"your Appointment has been canceled sucessfully", Toast.LENGTH_LONG).show();
                                     // On success the list screen is started again so it shows the
                                     // list without the cancelled entry, and the current activity
@@ -214,6 +214,8 @@ pDialog.hide();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pDialog.hide();
+                                Toast.makeText(context, CommonParams.SOMETHING_HAPPEN_WRONG, Toast.LENGTH_LONG).show();
                             }
 
 

@@ -487,18 +487,17 @@ public class Book_Apointment extends BaseAppCompactActivity implements View.OnCl
             e1.printStackTrace();
         }
 
-        // The weekday name follows the default locale, and the check below compares it with
-        // English names.
-        SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
+        // English weekday names, whatever the device language, for the check below.
+        SimpleDateFormat outFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
 
         String goal = outFormat.format(daydte);
 
-        // on a weekend, bookable days start two days later
+        // on a weekend, the start moves to Monday
         if (goal.equals("Saturday") || goal.equals("Sunday")) {
-            // From Saturday this moves to Monday, and from Sunday to Tuesday. c keeps this shift,
-            // so the window end below is counted from the shifted day.
-            c.add(Calendar.DATE, 2);
+            // From Saturday or Sunday this moves to Monday. c keeps this shift, so the window end
+            // below is counted from the shifted day.
+            c.add(Calendar.DATE, goal.equals("Sunday") ? 1 : 2);
             today = c.getTime();
         }
         boolean z;
@@ -669,7 +668,9 @@ public class Book_Apointment extends BaseAppCompactActivity implements View.OnCl
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     private void checkPermissionForApps() {

@@ -160,11 +160,12 @@ public class ChooseCategory extends BaseAppCompactActivity implements View.OnCli
             pDialog = CommonParams.createProgressDialog(this);
             Log.e("useridd", "f" + userId + " city" + sttime);
             // HIGH priority puts this upload ahead of lower-priority requests queued in
-            // AndroidNetworking.
+            // AndroidNetworking. The police photo is optional; "a" means none, and a null file is
+            // left out.
             AndroidNetworking.upload("https://portal.example/section/uae/consular/api/appointment/create")
                     .addMultipartFile("entryPermitImage", stentry)
                     .addMultipartFile("gamcaMedicalImage", stgamca)
-                    .addMultipartParameter("policeClearanceCertificateImage", "")
+                    .addMultipartFile("policeClearanceCertificateImage", img3.equals("a") ? null : stpolice)
                     .addMultipartParameter("name", stname)
                     .addMultipartParameter("mobile", stmobile)
                     .addMultipartParameter("passport", stpassport)
@@ -188,13 +189,12 @@ public class ChooseCategory extends BaseAppCompactActivity implements View.OnCli
                             Log.e("Api_response", response.toString());
                             try {
                                 // getString coerces non-string values, so both JSON true and the
-                                // string "true" count as success. message is read first, so a
-                                // response without it throws JSONException and neither branch
-                                // runs.
+                                // string "true" count as success. A reply without status ends in
+                                // the catch below; message may be missing.
                                 String successCode = response.getString("status");
-                                String message = response.getString("message");
+                                String message = response.optString("message");
                                 if (successCode.equals("true")) {
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                     Intent i = new Intent(getApplicationContext(), Confirmation.class);
                                     i.putExtra("date", stdate);
                                     i.putExtra("name", stname);
@@ -209,6 +209,8 @@ public class ChooseCategory extends BaseAppCompactActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pDialog.hide();
+                                showToast("Something happen wrong");
                             }
                         }
 

@@ -188,11 +188,10 @@ public class ComplaintSuggestion extends BaseAppCompactActivity implements TextW
                             try {
                                 String successCode = response.getString("status");
                                 // getString coerces, so JSON true or "true" both count as success.
-                                // message is read only here, and a success response without it
-                                // throws before the fields are cleared.
+                                // A reply without status ends in the catch; message may be missing.
                                 if (successCode.equals("true")) {
                                     pDialog.hide();
-                                    String message = response.getString("message");
+                                    String message = response.optString("message");
                                     showToast("Your Complaint added successfully");
                                     // Clearing the fields fires afterTextChanged, which only
                                     // removes errors, so the emptied form shows none.
@@ -210,6 +209,8 @@ public class ComplaintSuggestion extends BaseAppCompactActivity implements TextW
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pDialog.hide();
+                                showToast("Something happen wrong");
                             }
                         }
 

@@ -396,6 +396,11 @@ public class Dashboard extends BaseAppCompactActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A hosted fragment's request carries its index above the low 16 bits; super has
+        // answered it.
+        if ((requestCode >> 16) != 0) {
+            return;
+        }
 
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
@@ -410,9 +415,7 @@ public class Dashboard extends BaseAppCompactActivity implements View.OnClickLis
                         IvrPopup(R.style.DialogTheme);
 
                 } else {
-                    // Denying the phone permission closes this screen entirely, not just the
-                    // popup.
-                    finish();
+                    // Denying the phone permission only skips the popup; the dashboard stays.
                 }
                 break;
             default:

@@ -342,9 +342,10 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
         if (isInternetOn()) {
             pDialog = CommonParams.createProgressDialog(this);
             Log.e("useridd", "f" + userId + " city" + sttime);
-            AndroidNetworking.upload("http://booking.example/section/uae/consular/api/appointment/create").
+            // stpolice stays null until the optional police photo is taken; a null file is left out.
+            AndroidNetworking.upload("https://booking.example/section/uae/consular/api/appointment/create").
                     addMultipartFile("entryPermitImage", stentry).addMultipartFile("gamcaMedicalImage", stgamca).
-                    addMultipartParameter("policeClearanceCertificateImage", "").
+                    addMultipartFile("policeClearanceCertificateImage", stpolice).
                     addMultipartParameter("name", stname).
                     addMultipartParameter("mobile", stmobile).
                     addMultipartParameter("passport", stpassport).
@@ -416,10 +417,10 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat outFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String goal = outFormat.format(daydte);
         if (goal.equals("Saturday") || goal.equals("Sunday")) {
-           c.add(Calendar.DATE, 2);
+           c.add(Calendar.DATE, goal.equals("Sunday") ? 1 : 2);
             today = c.getTime();
         }
 
@@ -469,7 +470,7 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
     private void GetOperator() {
         if (isInternetOn()) {
             pDialog = CommonParams.createProgressDialog(this);
-            AndroidNetworking.get("http://booking.example/section/uae/consular/api/city/get-all").
+            AndroidNetworking.get("https://booking.example/section/uae/consular/api/city/get-all").
                     setPriority(Priority.MEDIUM).
                     build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
@@ -569,7 +570,9 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     private void checkPermissionForApps() {
@@ -681,7 +684,7 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
     private void registerdevice(final String refreshedToken) {
         if (isInternetOn()) {
             Log.e("token", "n" + refreshedToken);
-            AndroidNetworking.post("http://booking.example/section/uae/consular/api/device/add-update").
+            AndroidNetworking.post("https://booking.example/section/uae/consular/api/device/add-update").
                     addBodyParameter("fcmId", refreshedToken).
                     addBodyParameter("imei", imei).
                     setPriority(Priority.MEDIUM).
@@ -719,7 +722,7 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
         Log.d("cityid", "" + interval);
         if (isInternetOn()) {
             pDialog = CommonParams.createProgressDialog(this);
-            AndroidNetworking.post("http://booking.example/section/uae/consular/api/day-status/by-date-and-city").
+            AndroidNetworking.post("https://booking.example/section/uae/consular/api/day-status/by-date-and-city").
                     addBodyParameter("date", format).
                     addBodyParameter("cityId", stcity).
                     addBodyParameter("time", sttime).
@@ -815,7 +818,7 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
     private void CountHoliday() {
         if (isInternetOn()) {
             Log.e("cityiddddd", "ni" + stcity);
-            AndroidNetworking.post("http://booking.example/section/uae/consular/api/holiday/in-next-interval").
+            AndroidNetworking.post("https://booking.example/section/uae/consular/api/holiday/in-next-interval").
                     addBodyParameter("cityId", stcity).
                     setPriority(Priority.MEDIUM).
                     build().getAsJSONObject(new JSONObjectRequestListener() {
@@ -853,7 +856,7 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
     private void GetTimeSloat() {
         if (isInternetOn()) {
             final ProgressDialog pDialog = CommonParams.createProgressDialog(this);
-            AndroidNetworking.get("http://booking.example/section/uae/consular/api/time-slot/get").
+            AndroidNetworking.get("https://booking.example/section/uae/consular/api/time-slot/get").
                     setPriority(Priority.HIGH).
                     build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override

@@ -232,7 +232,7 @@ public class Feedback extends BaseAppCompactActivity implements View.OnClickList
      */
     private void feedback() {
         if (isInternetOn()){
-            // A new dialog is created on every attempt. Each callback hides it.
+            // A new dialog is created on every attempt. Each callback dismisses it.
             pDialog= CommonParams.createProgressDialog(Feedback.this);
 
             AndroidNetworking.post("http://portal.example/section/uae/consular/api/feedback/add")
@@ -245,9 +245,9 @@ public class Feedback extends BaseAppCompactActivity implements View.OnClickList
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.e("Api_response", response.toString());
-                            // The dialog is hidden before parsing, so a JSONException still leaves
-                            // it closed.
-                            pDialog.hide();
+                            // The dialog is dismissed before parsing, so a JSONException still
+                            // leaves it closed.
+                            pDialog.dismiss();
                             try {
                                 // getString turns a JSON boolean into "true" or "false", so a
                                 // boolean or a string status both compare correctly. A missing
@@ -255,13 +255,13 @@ public class Feedback extends BaseAppCompactActivity implements View.OnClickList
                                 String successCode = response.getString("status");
                                 String message = response.getString("message");
                                 if(successCode.equals("true")){
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                     showToast(message);
                                     finish();
 
                                 }
                                 else{
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                     showToast("Something happen wrong");
                                 }
                             } catch (JSONException e1) {
@@ -270,7 +270,7 @@ public class Feedback extends BaseAppCompactActivity implements View.OnClickList
                         }
                         @Override
                         public void onError(ANError anError) {
-                            pDialog.hide();
+                            pDialog.dismiss();
                             Log.d("error",""+anError);
                             showToast("Something happen wrong");
 
@@ -279,9 +279,9 @@ public class Feedback extends BaseAppCompactActivity implements View.OnClickList
         }
         else {
             // On the first offline attempt pDialog is still null. Only a dialog from an earlier
-            // attempt is hidden here.
+            // attempt is dismissed here.
             if (pDialog != null) {
-                pDialog.hide();
+                pDialog.dismiss();
             }
             showToast("No internet connection");
         }

@@ -406,12 +406,13 @@ public class PCCAppointmentActivity extends BaseAppCompactActivity implements Vi
             Log.e("useridd", "f" + userId+" city"+sttime);
 
             // stentry and stgamca are set only once their photos are taken, which the img1 and
-            // img2 checks in onClick require. userId comes from the registerdevice response and
-            // stays null until that response arrives.
+            // img2 checks in onClick require. The police photo is optional: stpolice stays null
+            // without it, and a null file is left out of the upload. userId comes from the
+            // registerdevice response and stays null until that response arrives.
             AndroidNetworking.upload("https://booking.example/api/appointment/create")
                     .addMultipartFile("entryPermitImage",stentry)
                     .addMultipartFile("gamcaMedicalImage",stgamca)
-                    .addMultipartParameter("policeClearanceCertificateImage", "")
+                    .addMultipartFile("policeClearanceCertificateImage", stpolice)
                     .addMultipartParameter("name",stname)
                     .addMultipartParameter("mobile", stmobile)
                     .addMultipartParameter("passport", stpassport)
@@ -497,14 +498,13 @@ public class PCCAppointmentActivity extends BaseAppCompactActivity implements Vi
             e.printStackTrace();
         }
 
-        SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat outFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
         String goal = outFormat.format(daydte);
-        // These names come from the default locale, so only locales that print English weekday
-        // names get the two-day shift. That shift moves the start from Saturday to Monday, or from
-        // Sunday to Tuesday.
+        // English weekday names in any device language. The shift moves the start from Saturday
+        // or Sunday to Monday.
         if (goal.equals("Saturday") || goal.equals("Sunday")) {
-            c.add(Calendar.DATE, 2);
+            c.add(Calendar.DATE, goal.equals("Sunday") ? 1 : 2);
             today = c.getTime();
         }
 
@@ -659,7 +659,9 @@ public class PCCAppointmentActivity extends BaseAppCompactActivity implements Vi
         cursor.moveToFirst();
         // The DATA column holds the on-disk path that addMultipartFile needs.
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
     private void checkPermissionForApps() {
         final int checkPermissionReadphone = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);

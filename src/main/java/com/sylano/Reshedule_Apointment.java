@@ -223,6 +223,7 @@ public class Reshedule_Apointment extends BaseAppCompactActivity implements View
         stpolice = "https://booking.example/portal/"+stpolice;
         Glide.with(getApplicationContext()).load(stgamca).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(gamsc);
         Glide.with(getApplicationContext()).load(stentry).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(entry_point);
+        Glide.with(getApplicationContext()).load(stpolice).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(police_clearence);
         edname.setEnabled(false);
         edmobile.setEnabled(false);
         edpassport.setEnabled(false);
@@ -231,12 +232,14 @@ public class Reshedule_Apointment extends BaseAppCompactActivity implements View
 
     @Override
     public void onClick(View v) {
-        // The photo is taken later; val records which image the result belongs to.
+        // val records which image the camera's photo belongs to.
         if (v == gamsc) {
             val = 1;
+            openCamera();
         }
         if (v == entry_point) {
             val = 2;
+            openCamera();
         }
         if (v == appointment) {
             if (edname.getText().toString().trim().length() == 0) {
@@ -284,7 +287,7 @@ public class Reshedule_Apointment extends BaseAppCompactActivity implements View
                                 // The server must return status as the text "true". Any other
                                 // value counts as a failure.
                                 if (successCode.equals("true")) {
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                     String data = response.getString("message");
                                     showToast(getResources().getString(R.string.resedule_msg));
                                     Intent i = new Intent(getApplicationContext(), Confirmation.class);
@@ -321,11 +324,10 @@ public class Reshedule_Apointment extends BaseAppCompactActivity implements View
     // A day is selectable only from tomorrow (pushed past a weekend) up to countholiday + 16 days later
     private boolean isPastDay(Date date) {
         Calendar c = Calendar.getInstance();
-        // The window starts tomorrow at the current time of day, not at midnight.
         c.add(Calendar.DATE, 1);
         Date today = c.getTime();
-        // Formatting and parsing again drops the time of day, leaving a date used only to get the
-        // weekday name.
+        // Formatting and parsing again drops the time of day: the window starts tomorrow at
+        // midnight.
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         String newFormat = formatter.format(today);
         SimpleDateFormat inFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -335,13 +337,15 @@ public class Reshedule_Apointment extends BaseAppCompactActivity implements View
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
+        c.setTime(daydte);
+        today = daydte;
+        SimpleDateFormat outFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         String goal = outFormat.format(daydte);
 
-        // These names are compared with the output of the default locale. A Saturday tomorrow
-        // moves the start to Monday, and a Sunday moves it to Tuesday.
+        // English weekday names in any device language. A Saturday or Sunday tomorrow moves the
+        // start to Monday.
         if (goal.equals("Saturday") || goal.equals("Sunday")) {
-            c.add(Calendar.DATE, 2);
+            c.add(Calendar.DATE, goal.equals("Sunday") ? 1 : 2);
             today = c.getTime();
 
         }
@@ -409,7 +413,9 @@ public class Reshedule_Apointment extends BaseAppCompactActivity implements View
         // inserted.
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     private void checkPermissionForApps() {

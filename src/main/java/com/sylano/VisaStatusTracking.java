@@ -241,7 +241,7 @@ public class VisaStatusTracking extends BaseAppCompactActivity implements View.O
                                 // a boolean status both pass.
                                 if(response.getString("status").equals("true"))
                                 {
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                     // getString also returns an object's text, so parsing it again
                                     // works whether "data" comes as a string or as a nested
                                     // object.
@@ -267,7 +267,7 @@ public class VisaStatusTracking extends BaseAppCompactActivity implements View.O
                                     }
                                 }
                                 else {
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                     showToast("Something happen wrong");
                                     Log.e("info","nerror");
 
@@ -275,11 +275,13 @@ public class VisaStatusTracking extends BaseAppCompactActivity implements View.O
 
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                pDialog.dismiss();
+                                showToast("Something happen wrong");
                             }
                         }
                         @Override
                         public void onError(ANError anError) {
-                            pDialog.hide();
+                            pDialog.dismiss();
                             Log.d("error",""+anError.getErrorBody());
                             showToast("Something happen wrong");
 
@@ -338,7 +340,7 @@ public class VisaStatusTracking extends BaseAppCompactActivity implements View.O
                         try {
                             if(response.getString("status").equals("true"))
                             {
-                                pDialog.hide();
+                                pDialog.dismiss();
                                 Log.e("jobj","n"+response.toString());
                                 stbarcode=response.getString("barcode");
                                 String status=response.getString("isStatus");
@@ -349,17 +351,19 @@ public class VisaStatusTracking extends BaseAppCompactActivity implements View.O
 
                             }
                             else {
-                                pDialog.hide();
+                                pDialog.dismiss();
                                 Toast.makeText(VisaStatusTracking.this, "Please try again", Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(VisaStatusTracking.this, "Please try again", Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
                     public void onError(ANError anError) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         Log.d("error",""+anError.getErrorBody());
                         Toast.makeText(VisaStatusTracking.this, "Some error occured", Toast.LENGTH_LONG).show();
                     }

@@ -100,10 +100,23 @@ public class BookingTest {
                 text(next(Confirmation.class), R.id.textconfirm));
     }
 
-    /** Books a normal appointment through Book_Apointment and ChooseCategory; gives its date. */
+    /** Takes the optional police clearance photo on a booking screen. */
+    static void policePhoto(Activity screen) {
+        click(screen, R.id.police_clearence);
+        photo(screen);
+    }
+
+    /** The police clearance photo that the server keeps for the appointment booked with the passport. */
+    static String policePhoto(String passport) {
+        row(appointments(), passport).findViewById(R.id.reshedule).performClick();
+        return started().getStringExtra("police");
+    }
+
+    /** Books a normal appointment through Book_Apointment and ChooseCategory, police photo included; gives its date. */
     static String book(String passport, int slot) {
         Book_Apointment screen = start(Book_Apointment.class);
         String date = fillForm(screen, passport, slot);
+        policePhoto(screen);
         click(screen, R.id.bookapt);
         bookGeneral(date, passport);
         return date;
@@ -128,9 +141,11 @@ public class BookingTest {
         click(dashboard, R.id.fasttrack);
         FastTrackAppointment screen = next(FastTrackAppointment.class);
         String date = fillForm(screen, "A12345678", 1);
+        policePhoto(screen);
         click(screen, R.id.bookapt);
         press(DialogInterface.BUTTON_POSITIVE);
         awaitConfirmation(screen, date, "A12345678");
+        assertTrue(policePhoto("A12345678").endsWith("police.jpg"));
     }
 
     @Test
@@ -141,8 +156,10 @@ public class BookingTest {
         click(dashboard, R.id.apt_ll);
         PCCAppointmentActivity screen = next(PCCAppointmentActivity.class);
         String date = fillForm(screen, "C1234567", 0);
+        policePhoto(screen);
         click(screen, R.id.bookapt);
         awaitConfirmation(screen, date, "C1234567");
+        assertTrue(policePhoto("C1234567").endsWith("police.jpg"));
     }
 
     static RecyclerView appointments() {
@@ -179,6 +196,7 @@ public class BookingTest {
         row.findViewById(R.id.reshedule).performClick();
         final Reshedule_Apointment reschedule = next(Reshedule_Apointment.class);
         assertEquals("New Delhi", text(reschedule, R.id.city));
+        assertTrue(reschedule.getIntent().getStringExtra("police").endsWith("police.jpg"));
         final Date day = tapDay(reschedule, d -> open(d) && !new SimpleDateFormat("yyyy-MM-dd").format(d).equals(date));
         String slot = pickSlot(3, DialogInterface.BUTTON_POSITIVE);
         final String newDate = new SimpleDateFormat("yyyy-MM-dd").format(day);
@@ -346,7 +364,7 @@ public class BookingTest {
         Calendar start = Calendar.getInstance();
         int weekday = start.get(Calendar.DAY_OF_WEEK);
         if (weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY) {
-            start.add(Calendar.DATE, 2);
+            start.add(Calendar.DATE, weekday == Calendar.SUNDAY ? 1 : 2);
         }
         assertFalse(cell(screen, start).isClickable());
         Calendar first = (Calendar) start.clone();

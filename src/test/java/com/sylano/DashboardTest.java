@@ -111,6 +111,8 @@ public class DashboardTest {
         assertEquals("Work Visa", title());
         tap(R.id.entrypermit_ll);
         assertEquals(string(R.string.entrypermit) + ": " + string(R.string.entrypermit_description), info());
+        tap(R.id.visacollection_ll);
+        assertEquals(string(R.string.visa_collection) + ": " + string(R.string.visa_collection_des), info());
         tap(R.id.user_down);
         assertEquals(View.VISIBLE, current().getView().findViewById(R.id.user_detail).getVisibility());
         tap(R.id.fee_down);
@@ -156,6 +158,8 @@ public class DashboardTest {
         assertEquals("Tourist Visa", title());
         tap(R.id.termsdown);
         assertEquals(View.VISIBLE, current().getView().findViewById(R.id.terms_detail).getVisibility());
+        tap(R.id.termsdown);
+        assertEquals(View.GONE, current().getView().findViewById(R.id.terms_detail).getVisibility());
         dashboard.onBackPressed();
         idle();
         tap(R.id.visa_verification_ll);
@@ -238,7 +242,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void phonePopupAsksForThePermissionAndDenialClosesTheScreen() {
+    public void phonePopupAsksForThePermissionAndDenialOnlySkipsIt() {
         shadowOf(app()).denyPermissions(android.Manifest.permission.CALL_PHONE);
         dashboard = start(Dashboard.class);
         click(dashboard, R.id.ivr);
@@ -248,7 +252,7 @@ public class DashboardTest {
         idle();
         assertNotNull(dialog().findViewById(R.id.keralacall));
         dashboard.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.CALL_PHONE}, new int[]{-1});
-        assertTrue(dashboard.isFinishing());
+        assertFalse(dashboard.isFinishing());
     }
 
     @Test
@@ -307,6 +311,8 @@ public class DashboardTest {
     public void fragmentsNoScreenOpensWorkInTheContainer() {
         dashboard = start(Dashboard.class);
         show(dashboard, new VisaFastTrackServiceFragement());
+        tap(R.id.visacollection_ll);
+        assertEquals(string(R.string.visa_collection) + ": " + string(R.string.visa_collection_des), info());
         tap(R.id.apt_ll);
         assertEquals(FastTrackAppointment.class.getName(), started().getComponent().getClassName());
 
@@ -323,8 +329,13 @@ public class DashboardTest {
         tap(R.id.Previous);
         assertEquals(flipper.getChildCount() - 1, flipper.getDisplayedChild());
 
+        shadowOf(app()).denyPermissions(android.Manifest.permission.CAMERA);
         final BookAppointmentFragement booking = new BookAppointmentFragement();
         show(dashboard, booking);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(dashboard).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA);
+        dashboard.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[4]);
+        assertNotEquals("something happen wrong", toast());
         String date = BookingTest.fillForm(dashboard, booking, "H1234567", 0);
         click(dashboard, R.id.bookapt);
         BookingTest.bookGeneral(date, "H1234567");

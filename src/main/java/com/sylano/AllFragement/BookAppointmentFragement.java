@@ -288,7 +288,7 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
         if (isInternetOn()) {
             pDialog = CommonParams.createProgressDialog(getActivity());
             Log.e("useridd", "f" + userId + " city" + sttime);
-            AndroidNetworking.upload("http://booking-api.example/api/appointment/create")
+            AndroidNetworking.upload("https://booking-api.example/api/appointment/create")
                     .addMultipartFile("entryPermitImage", stentry)
                     .addMultipartFile("gamcaMedicalImage", stgamca)
                     .addMultipartParameter("name", stname)
@@ -359,10 +359,13 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
+        // The window starts tomorrow at midnight.
+        c.setTime(daydte);
+        today = daydte;
+        SimpleDateFormat outFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         goal = outFormat.format(daydte);
         if (goal.equals("Saturday") || goal.equals("Sunday")) {
-            c.add(Calendar.DATE, 2);
+            c.add(Calendar.DATE, goal.equals("Sunday") ? 1 : 2);
             today = c.getTime();
         }
 
@@ -382,7 +385,7 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
     private void GetOperator() {
         if (isInternetOn()) {
             pDialog = CommonParams.createProgressDialog(getActivity());
-            AndroidNetworking.get("http://booking-api.example/api/city/get-all")
+            AndroidNetworking.get("https://booking-api.example/api/city/get-all")
                     .setPriority(Priority.MEDIUM)
                     .build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
@@ -472,7 +475,9 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     private void checkPermissionForApps() {
@@ -482,7 +487,7 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
         int result3 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (result != PackageManager.PERMISSION_GRANTED || result1 != PackageManager.PERMISSION_GRANTED|| result2 != PackageManager.PERMISSION_GRANTED|| result3 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE);
         } else {
             isdata = db.CheckIsGCMAlreadyInHometable();
             imei = xyzUtils.getIMEI(getActivity());
@@ -592,7 +597,7 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
 
         if (isInternetOn()) {
             Log.e("token", "n" + refreshedToken);
-            AndroidNetworking.post("http://booking-api.example/api/device/add-update")
+            AndroidNetworking.post("https://booking-api.example/api/device/add-update")
                     .addBodyParameter("fcmId", refreshedToken)
                     .addBodyParameter("imei", imei)
                     .setPriority(Priority.MEDIUM)
@@ -628,7 +633,7 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
         Log.d("cityid", "" + interval);
         if (isInternetOn()) {
             pDialog = CommonParams.createProgressDialog(getActivity());
-            AndroidNetworking.post("http://booking-api.example/api/day-status/by-date-and-city")
+            AndroidNetworking.post("https://booking-api.example/api/day-status/by-date-and-city")
                     .addBodyParameter("date", format)
                     .addBodyParameter("cityId", stcity)
                     .addBodyParameter("time", sttime)
@@ -643,13 +648,13 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
                                 String status = response.getString("status");
                                 String data = response.getString("message");
                                 if (status.equals("true")) {
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                     showToast(data);
                                     input_date.setVisibility(View.VISIBLE);
                                     eddate.setText("");
                                     input_time.setVisibility(View.GONE);
                                 } else {
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                     input_date.setVisibility(View.VISIBLE);
                                     eddate.setText(format);
                                     input_time.setVisibility(View.VISIBLE);
@@ -662,7 +667,7 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
 
                         @Override
                         public void onError(ANError error) {
-                            pDialog.hide();
+                            pDialog.dismiss();
                             Log.d("error", "" + error.getErrorDetail());
                             showToast("Something happen wrong");
                         }
@@ -723,7 +728,7 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
     private void CountHoliday() {
         if (isInternetOn()) {
             Log.e("cityiddddd","ni"+stcity);
-            AndroidNetworking.post("http://booking-api.example/api/holiday/in-next-interval")
+            AndroidNetworking.post("https://booking-api.example/api/holiday/in-next-interval")
                     .addBodyParameter("cityId", stcity)
                     .setPriority(Priority.MEDIUM)
                     .build()

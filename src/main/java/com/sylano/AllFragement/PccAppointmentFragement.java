@@ -128,6 +128,9 @@ public class PccAppointmentFragement extends BaseAppFragments implements View.On
         if (v == visa_verification) {
             showChangeLangDialog(R.style.DialogTheme, getResources().getString(R.string.work_visaverification), getResources().getString(R.string.work_visaverification_des));
         }
+        if (v == visa_collection) {
+            showChangeLangDialog(R.style.DialogTheme, getResources().getString(R.string.visa_collection), getResources().getString(R.string.visa_collection_des));
+        }
         if (v == clearence_ll) {
             showChangeLangDialog(R.style.DialogTheme, getResources().getString(R.string.policeclearence), getResources().getString(R.string.police_clearence_detail));
         }

@@ -418,12 +418,13 @@ public class PoliceClearence_doc_Fragement extends BaseAppFragments implements V
 
         TextView title = (TextView) dialogView.findViewById(R.id.title);
         TextView desc = (TextView) dialogView.findViewById(R.id.description);
-        Linkify.addLinks(desc , Linkify.WEB_URLS);
         desc.setLinksClickable(true);
 
-        // Both strings come from resources in every call made in this class.
+        // Both strings come from resources in every call made in this class. Links are added to
+        // the text once it is set.
         title.setText(tit);
         desc.setText(des);
+        Linkify.addLinks(desc , Linkify.WEB_URLS);
 
         dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener()
         {

@@ -51,8 +51,15 @@ public class Toursit_Visa_Fragement extends BaseAppFragments implements View.OnC
         if (v == termsdown)
         {
 
-            // Every tap sets the arrow up, makes termsdetail VISIBLE and replays slide_up. A tap
-            // on the open section only replays the animation.
+            // A tap on the closed section opens it with the arrow up; a tap on the open one
+            // closes it with the arrow down.
+            if (termsdetail.getVisibility() == View.VISIBLE) {
+                termsdown.setImageResource(R.drawable.ic_arrow_drop_down);
+                Animation slideDown = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_bottom);
+                termsdetail.setVisibility(View.GONE);
+                termsdetail.startAnimation(slideDown);
+                return;
+            }
             termsdown.setImageResource(R.drawable.ic_arrow_drop_up);
             Animation slideUp = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
             termsdetail.setVisibility(View.VISIBLE);

@@ -119,6 +119,9 @@ public class VisaFastTrackServiceFragement extends BaseAppFragments implements V
         if (view == visa_verification) {
             showChangeLangDialog(R.style.DialogTheme,getResources().getString(R.string.work_visaverification),getResources().getString(R.string.work_visaverification_des));
         }
+        if (view == visa_collection) {
+            showChangeLangDialog(R.style.DialogTheme,getResources().getString(R.string.visa_collection),getResources().getString(R.string.visa_collection_des));
+        }
         if (view == clearence_ll) {
             showChangeLangDialog(R.style.DialogTheme,getResources().getString(R.string.policeclearence),getResources().getString(R.string.police_clearence_detail));
         }
