@@ -177,10 +177,6 @@ public class Book_Apointment extends BaseAppCompactActivity implements View.OnCl
         // looked up.
         initview();
 
-
-        final Calendar cal = Calendar.getInstance();
-
-
         calendarView.setCalendarListener(new CalendarListener() {
             @Override
             public void onDateSelected(Date date) {
@@ -208,7 +204,6 @@ public class Book_Apointment extends BaseAppCompactActivity implements View.OnCl
 
             @Override
             public void onMonthChanged(Date date) {
-                SimpleDateFormat dateFormatMonth = new SimpleDateFormat("MM-yyyy");
             }
         });
         timelist = new ArrayList<>();
@@ -294,9 +289,6 @@ public class Book_Apointment extends BaseAppCompactActivity implements View.OnCl
         edmobile.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(10)});
         edpassport.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(9)});
         eddate.setFilters(new InputFilter[]{filter});
-        String[] time = {"10:30 am -12:00 pm", "12:00 pm -1:30 pm", "1:30pm- 3:00 pm"};
-
-
     }
 
     private void checkForcityFile() {
@@ -523,9 +515,6 @@ public class Book_Apointment extends BaseAppCompactActivity implements View.OnCl
     private class DisabledColorDecorator implements DayDecorator {
         @Override
         public void decorate(DayView cellView) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, 0);
-            c.getTime();
             if (isPastDay(cellView.getDate())) {
                 cellView.setClickable(false);
                 cellView.setFocusable(false);

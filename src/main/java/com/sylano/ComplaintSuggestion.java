@@ -188,10 +188,9 @@ public class ComplaintSuggestion extends BaseAppCompactActivity implements TextW
                             try {
                                 String successCode = response.getString("status");
                                 // getString coerces, so JSON true or "true" both count as success.
-                                // A reply without status ends in the catch; message may be missing.
+                                // A reply without status ends in the catch.
                                 if (successCode.equals("true")) {
                                     pDialog.hide();
-                                    String message = response.optString("message");
                                     showToast("Your Complaint added successfully");
                                     // Clearing the fields fires afterTextChanged, which only
                                     // removes errors, so the emptied form shows none.

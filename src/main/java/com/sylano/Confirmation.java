@@ -21,7 +21,6 @@ public class Confirmation extends BaseAppCompactActivity {
         text=(TextView) findViewById(R.id.textconfirm);
         Intent i=getIntent();
         String date= i.getStringExtra("date");
-        String name=i.getStringExtra("name");
         String passport=i.getStringExtra("passport");
         // A missing date or passport extra appears as the text "null" through string
         // concatenation.

@@ -586,8 +586,6 @@ public class Dashboard extends BaseAppCompactActivity implements View.OnClickLis
         final View dialogView = inflater.inflate(R.layout.email, null);
         dialogBuilder.setView(dialogView);
 
-        LinearLayout delhi = (LinearLayout) dialogView.findViewById(R.id.delhi);
-        LinearLayout kerala = (LinearLayout) dialogView.findViewById(R.id.keralacall);
         dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();

@@ -142,7 +142,6 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
         calendarView.refreshCalendar(currentCalendar);
 
         initview();
-        final Calendar calendar = Calendar.getInstance();
         calendarView.setCalendarListener(new CalendarListener() {
             @Override
             public void onDateSelected(Date date) {
@@ -163,7 +162,6 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
 
             @Override
             public void onMonthChanged(Date date) {
-                SimpleDateFormat df = new SimpleDateFormat("MM-yyyy");
             }
         });
         timelist = new ArrayList<>();
@@ -239,7 +237,6 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
         edmobile.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(10)});
         edpassport.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(9)});
         eddate.setFilters(new InputFilter[]{filter});
-        final String[] ss = {"10:30 am -12:00 pm", "12:00 pm -1:30 pm", "1:30pm- 3:00 pm"};
     }
 
     private void checkForcityFile() {
@@ -438,9 +435,6 @@ public class FastTrackAppointment extends BaseAppCompactActivity implements View
     private class DisabledColorDecorator implements DayDecorator {
         @Override
         public void decorate(DayView dayView) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, 0);
-            Date today = c.getTime();
             if (isPastDay(dayView.getDate())) {
                 dayView.setClickable(false);
                 dayView.setFocusable(false);

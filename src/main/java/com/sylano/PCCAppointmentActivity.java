@@ -158,7 +158,6 @@ public class PCCAppointmentActivity extends BaseAppCompactActivity implements Vi
         calendarView.refreshCalendar(currentCalendar);
         initview();
 
-        Calendar.getInstance();
         calendarView.setCalendarListener(new CalendarListener() {
             @Override
             public void onDateSelected(Date date) {
@@ -185,7 +184,6 @@ public class PCCAppointmentActivity extends BaseAppCompactActivity implements Vi
             }
             @Override
             public void onMonthChanged(Date date) {
-                SimpleDateFormat df = new SimpleDateFormat("MM-yyyy");
             }
         });
         checkForcityFile();
@@ -273,10 +271,6 @@ public class PCCAppointmentActivity extends BaseAppCompactActivity implements Vi
         edmobile.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(10)});
         edpassport.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(9)});
         eddate.setFilters(new InputFilter[]{filter});
-
-        String [] routes={"10:30 am -12:00 pm","12:00 pm -1:30 pm","1:30pm- 3:00 pm"};
-
-
     }
     private void checkForcityFile() {
         citylist = new ArrayList<>();
@@ -996,9 +990,6 @@ public class PCCAppointmentActivity extends BaseAppCompactActivity implements Vi
     private class DisabledColorDecorator implements DayDecorator {
         @Override
         public void decorate(DayView dayView) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, 0);
-            Date today = c.getTime();
             if (isPastDay(dayView.getDate())) {
                 dayView.setClickable(false);
                 dayView.setFocusable(false);

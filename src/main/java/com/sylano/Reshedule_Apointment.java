@@ -159,8 +159,6 @@ public class Reshedule_Apointment extends BaseAppCompactActivity implements View
 
             @Override
             public void onMonthChanged(Date date) {
-                SimpleDateFormat df = new SimpleDateFormat("MM-yyyy");
-
             }
         });
         // This turns the intent's city value into the database value. It must happen before
@@ -490,9 +488,6 @@ public class Reshedule_Apointment extends BaseAppCompactActivity implements View
     private class DisabledColorDecorator implements DayDecorator {
         @Override
         public void decorate(DayView dayView) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, 0);
-            Date today = c.getTime(); // get today date
             // The same window rule as date selection, so disabled days also ignore taps.
             if (isPastDay(dayView.getDate())) {
                 dayView.setClickable(false);

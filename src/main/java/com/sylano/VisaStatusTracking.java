@@ -380,8 +380,6 @@ public class VisaStatusTracking extends BaseAppCompactActivity implements View.O
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.statuspopup, null);
         dialogBuilder.setView(dialogView);
-        LinearLayout layout=(LinearLayout)dialogView.findViewById(R.id.info_layout);
-        ImageView view1=(ImageView)dialogView.findViewById(R.id.courierimg);
         TextView message=(TextView)dialogView.findViewById(R.id.message);
         message.setText(msg);
         dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -130,7 +130,6 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
         calendarView.setShowOverflowDate(false);
         calendarView.refreshCalendar(currentCalendar);
         initview(view);
-        Calendar cal = Calendar.getInstance();
 
         calendarView.setCalendarListener(new CalendarListener() {
             @Override
@@ -150,7 +149,6 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
 
             @Override
             public void onMonthChanged(Date date) {
-                SimpleDateFormat df = new SimpleDateFormat("MM-yyyy");
             }
         });
         checkForcityFile();
@@ -202,8 +200,6 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
         edmobile.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(10)});
         edpassport.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(9)});
         eddate.setFilters(new InputFilter[]{filter});
-
-        String[] sst = new String[]{"10:30 am -12:00 pm","12:00 pm -1:30 pm","1:30pm- 3:00 pm"};
     }
 
     private void checkForcityFile() {
@@ -767,10 +763,6 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
 
         @Override
         public void decorate(DayView dayView) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, 0);
-            Date today = c.getTime();
-
             if (isPastDay(dayView.getDate())) {
                 dayView.setClickable(false);
                 dayView.setFocusable(false);

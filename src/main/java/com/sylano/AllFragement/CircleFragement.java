@@ -24,7 +24,6 @@ public class CircleFragement extends BaseAppFragments {
                 public void onCircularItemClick(int adapterIndex) {
                     Toast.makeText(getActivity(), "Item " + adapterIndex+" clicked", Toast.LENGTH_SHORT).show();
                     String[] st=getResources().getStringArray(R.array.titles);
-                    int temp=adapterIndex+1;
 
                     // The modulo wraps the index onto the titles. With 5 titles, index 7 gives
                     // st[2]. An empty array would divide by zero.
