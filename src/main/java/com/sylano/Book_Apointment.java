@@ -492,9 +492,9 @@ public class Book_Apointment extends BaseAppCompactActivity implements View.OnCl
             c.add(Calendar.DATE, goal.equals("Sunday") ? 1 : 2);
             today = c.getTime();
         }
-        boolean z;
+        boolean past;
         if (date.before(today)) {
-            z = true;
+            past = true;
         } else {
             // booking window: 16 days plus the holidays in it
             int total = countholiday + 16;
@@ -503,9 +503,9 @@ public class Book_Apointment extends BaseAppCompactActivity implements View.OnCl
             // countholiday is 0 until CountHoliday has answered for the chosen city.
             c.add(Calendar.DATE, total);
             Date next = c.getTime();
-            z = date.after(next);
+            past = date.after(next);
         }
-        return z;
+        return past;
 
     }
 

@@ -364,12 +364,12 @@ public class BookAppointmentFragement extends BaseAppFragments implements View.O
             today = c.getTime();
         }
 
-        boolean b1 = date.before(today);
+        boolean beforeWindow = date.before(today);
         int total = countholiday + 16;
         c.add(Calendar.DATE, total);
         Date nextMonth = c.getTime();
-        boolean b2 = date.after(nextMonth);
-        return b1 || b2;
+        boolean afterWindow = date.after(nextMonth);
+        return beforeWindow || afterWindow;
     }
 
     private void openCamera() {
