@@ -181,7 +181,7 @@ public class BookingTest {
     }
 
     @Test
-    public void appointmentListOpensBeforeAnyTokenIsStored() {
+    public void appointmentListShowsItsEmptyViewOnlyWhenEmpty() {
         RecyclerView recycler = appointments();
         assertEquals(recycler.getAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE,
                 recycler.getRootView().findViewById(R.id.empty).getVisibility());
